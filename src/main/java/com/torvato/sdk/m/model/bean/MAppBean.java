@@ -1,0 +1,52 @@
+package com.torvato.sdk.m.model.bean;
+
+/**
+ * 游戏配置信息（assets/torvatoGame.ini）
+ */
+public class MAppBean {
+	private String gid;
+	private String pid;
+	private String mid;
+	private String sdkVer;
+	private boolean debug;
+
+	public String getGid() {
+		return gid;
+	}
+
+	public void setGid(String gid) {
+		this.gid = gid;
+	}
+
+	public String getPid() {
+		return pid;
+	}
+
+	public void setPid(String pid) {
+		this.pid = pid;
+	}
+
+	public String getMid() {
+		return mid;
+	}
+
+	public void setMid(String mid) {
+		this.mid = mid;
+	}
+
+	public String getSdkVer() {
+		return sdkVer;
+	}
+
+	public void setSdkVer(String sdkVer) {
+		this.sdkVer = sdkVer;
+	}
+
+	public boolean isDebug() {
+		return debug;
+	}
+
+	public void setDebug(boolean debug) {
+		this.debug = debug;
+	}
+}
