@@ -145,7 +145,9 @@ public abstract class PlatformCore {
 		mLogger.LogRoleLevelUp(paramHashMap);
 	}
 
-	public abstract void mRoleUpdate(HashMap<String, String> paramHashMap);
+	public void mRoleUpdate(HashMap<String, String> paramHashMap) {
+		mLogger.LogRoleUpdate(paramHashMap);
+	}
 
 	public void mOnRestart() {
 		mLogger.LogRestart();

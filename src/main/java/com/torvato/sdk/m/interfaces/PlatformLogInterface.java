@@ -42,4 +42,6 @@ public interface PlatformLogInterface {
 	void LogRoleEnterGame(HashMap<String, String> paramHashMap);
 
 	void LogRoleLevelUp(HashMap<String, String> paramHashMap);
+
+	void LogRoleUpdate(HashMap<String, String> paramHashMap);
 }

@@ -50,9 +50,9 @@ public class GameConfigParser {
 				showToast(context, "please cheak assets/torvatoGame.ini，p_mid  is null!");
 			}else if (TextUtils.isEmpty(sdkversion)) {
 				showToast(context, "please cheak assets/torvatoGame.ini，sdkversion is null!");
-			}else if (TextUtils.isEmpty(sdk_debug)) {
-				// An empty sdk_debug becomes "0" (debug off). This branch also skips the version
-				// check.
+			}else if (TextUtils.isEmpty(sdk_debug) && "1.1.1".equals(sdkversion)) {
+				// An empty sdk_debug becomes "0" (debug off). With an old sdkversion the version
+				// check below runs instead, and debug stays off all the same.
 				sdk_debug = "0";
 			}else{
 				if (!"1.1.1".equals(sdkversion)) {

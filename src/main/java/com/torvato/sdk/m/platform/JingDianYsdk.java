@@ -112,7 +112,7 @@ public class JingDianYsdk extends PlatformCore {
 
     @Override
     public void mRoleUpdate(HashMap<String, String> paramHashMap) {
-        super.mRoleUpgrade(paramHashMap);
+        super.mRoleUpdate(paramHashMap);
         sendLog(PlatformName + "mRoleUpdate");
         detailRoleUpdate(paramHashMap);
     }

@@ -153,4 +153,9 @@ public class PlatformLogger implements PlatformLogInterface {
 		String rolePartyName = paramHashMap.get("role_partyname"); //角色所属帮派
 		String roleExtra = paramHashMap.get("role_extra"); //其他额外数据
 	}
+
+	@Override
+	public void LogRoleUpdate(HashMap<String, String> paramHashMap) {
+		// Like the role hooks above, a role update calls nothing else and ends here.
+	}
 }
