@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.torvato.sdk.confuse.b.b;
@@ -34,7 +35,7 @@ public class GameConfigParserTest {
 		assertEquals("2001", bean.getPid());
 		assertEquals("1.1.1", bean.getSdkVer());
 		assertTrue(bean.isDebug());
-		SharedPreferences prefs = context.getSharedPreferences(b.PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(b.PREFS_NAME, Context.MODE_PRIVATE);
 		assertEquals("1001", prefs.getString("game_id", null));
 		assertEquals("4001", prefs.getString("game_p_mid", null));
 		assertEquals("1.1.1", prefs.getString("sdk_version", null));
